@@ -1,0 +1,5 @@
+package com.kongzue.dialogx.interfaces;
+
+public interface c_2<D extends BaseDialog> {
+    boolean a();
+}

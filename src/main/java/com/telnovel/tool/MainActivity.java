@@ -1,0 +1,517 @@
+package com.telnovel.tool;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.SpannableString;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import base.BaseActivity;
+
+import binder.ShizukuService;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.kongzue.dialogx.interfaces.b_2;
+
+import compat.ProcessCompat;
+
+import dialog.ConfirmDialog;
+import dialog.DialogRefreshTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import remote.RemoteShellProcess;
+import remote.ShizukuClient;
+
+import runner.CommandRunner;
+
+import settings.DialogSettings;
+
+import theme.DialogTheme;
+
+import ui.AboutFragment;
+import ui.HomeFragment;
+import ui.PathResolver;
+import ui.SettingsFragment;
+import ui.ToolsFragment;
+
+public class MainActivity extends BaseActivity {
+    public RemoteShellProcess shellProcess;
+    public EditText nameInput;
+    public EditText commandInput;
+    public Button runButton;
+    public String apkPath;
+    public HomeFragment homeFragment;
+    public ToolsFragment toolsFragment;
+    public SettingsFragment settingsFragment;
+    public AboutFragment aboutFragment;
+    public ConsoleHandler outputHandler = new ConsoleHandler();
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
+        @Override
+        public final boolean onNavigationItemSelected(MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                case R.id.nav_content:
+                    MainActivity.this.showFragment(MainActivity.this.homeFragment);
+                    return true;
+                case R.id.nav_info:
+                    MainActivity.this.showFragment(MainActivity.this.aboutFragment);
+                    return true;
+                case R.id.nav_system:
+                    MainActivity.this.showFragment(MainActivity.this.settingsFragment);
+                    return true;
+                case R.id.nav_tools:
+                    MainActivity.this.showFragment(MainActivity.this.toolsFragment);
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    };
+
+   public void jh_batteryguru(View view) throws IOException, InterruptedException {
+       grantPermission("com.paget96.batteryguru","android.permission.BATTERY_STATS",false);
+       grantPermission("com.paget96.batteryguru","android.permission.PACKAGE_USAGE_STATS",false);
+       grantPermission("com.paget96.batteryguru","android.permission.WRITE_SECURE_SETTINGS",false);
+       grantPermission("com.paget96.batteryguru","android.permission.DUMP",false);
+       grantPermission("com.paget96.batteryguru","WRITE_SETTINGS",true);
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        this.nameInput = (EditText) findViewById(R.id.editTextTextPersonName);
+        if (i2 == -1) {
+            Uri data = intent.getData();
+            String scheme = data.getScheme();
+            String str = null;
+            if ("file".equalsIgnoreCase(scheme)) {
+                this.apkPath = data.getPath();
+                return;
+            }
+            // Resolve the picked document to a file system path
+            if (DocumentsContract.isDocumentUri(this, data)) {
+                if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
+                    String[] split = DocumentsContract.getDocumentId(data).split(":");
+                    if ("primary".equalsIgnoreCase(split[0])) {
+                        str = Environment.getExternalStorageDirectory() + "/" + split[1];
+                    }
+                } else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
+                    str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(data)).longValue()), null, null);
+                } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
+                    String[] split2 = DocumentsContract.getDocumentId(data).split(":");
+                    String str2 = split2[0];
+                    Uri uri = null;
+                    if ("image".equals(str2)) {
+                        uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(str2)) {
+                        uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(str2)) {
+                        uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    str = PathResolver.queryPath(this, uri, "_id=?", new String[]{split2[1]});
+                }
+            } else if ("content".equalsIgnoreCase(data.getScheme())) {
+                str = PathResolver.queryPath(this, data, null, null);
+            } else if ("file".equalsIgnoreCase(data.getScheme())) {
+                str = data.getPath();
+            }
+            this.apkPath = str;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("降级安装");
+            builder.setMessage("即将降级安装APK：" + this.apkPath + "\n是否确认？");
+            builder.setCancelable(false);
+            builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    MainActivity.this.showToast("正在降级APK...");
+                    try {
+                        // The path is single-quoted so spaces and shell characters in file names stay literal
+                        String quotedPath = "'" + String.valueOf(MainActivity.this.apkPath).replace("'", "'\\''") + "'";
+                        MainActivity.this.runShellCommand("cd /data/local/tmp && cp " + quotedPath + " /data/local/tmp/test.apk && pm install -r -d --user 0 test.apk && rm test.apk", "降级安装APK", true);
+                    } catch (IOException | InterruptedException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            });
+            builder.setNegativeButton("取消", null);
+            builder.show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        BaseDialog.r(this);
+        DialogSettings.theme = new DialogTheme();
+        if (!getSharedPreferences("onClick", 0).getString("ysxy", "默认值").contains("ok")) {
+            ConfirmDialog dialog = new ConfirmDialog("隐私协议", "本应用不会搜集或记录您的任何信息，联网仅用于程序检测更新，未申请其他任何权限，继续使用则代表您同意上述隐私政策！");
+            dialog.show();
+            b_2<ConfirmDialog> onDialogClickListener = new b_2<ConfirmDialog>() {
+                @Override
+                public final void a(ConfirmDialog clickedDialog) {
+                    MainActivity.this.getSharedPreferences("onClick", 0).edit().putString("ysxy", "ok").apply();
+                }
+            };
+            dialog.okButtonText = "同意并继续";
+            dialog.okButtonListener = onDialogClickListener;
+            // Refresh the dialog if it is already on screen
+            if (dialog.dialogView != null) {
+                BaseDialog.y(new DialogRefreshTask(dialog));
+            }
+            b_2<ConfirmDialog> onDialogClickListener2 = new b_2<ConfirmDialog>() {
+                @Override
+                public final void a(ConfirmDialog clickedDialog) {
+                    MainActivity.this.finish();
+                }
+            };
+            dialog.cancelButtonText = "拒绝";
+            dialog.cancelButtonListener = onDialogClickListener2;
+            if (dialog.dialogView != null) {
+                BaseDialog.y(new DialogRefreshTask(dialog));
+            }
+        }
+        this.homeFragment = new HomeFragment();
+        this.toolsFragment = new ToolsFragment();
+        this.settingsFragment = new SettingsFragment();
+        this.aboutFragment = new AboutFragment();
+        ((BottomNavigationView) findViewById(R.id.nav_view)).setOnNavigationItemSelectedListener(this.navigationListener);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.nav_viewFramnav);
+        showFragment(this.homeFragment);
+        // Ask Shizuku for permission if it has not been granted yet
+        try {
+            int permissionResult;
+            if (!ShizukuClient.permissionGranted) {
+                boolean granted;
+                try {
+                    ShizukuService service = ShizukuClient.service;
+                    if (service == null) {
+                        throw new IllegalStateException("binder haven't been received");
+                    }
+                    granted = ShizukuClient.permissionGranted = service.checkPermission();
+                } catch (RemoteException e) {
+                    throw new RuntimeException(e);
+                }
+                if (!granted) {
+                    permissionResult = -1;
+                } else {
+                    permissionResult = 0;
+                }
+            } else {
+                permissionResult = 0;
+            }
+            if (permissionResult != 0) {
+                try {
+                    ShizukuService service = ShizukuClient.service;
+                    if (service == null) {
+                        throw new IllegalStateException("binder haven't been received");
+                    }
+                    service.requestPermission();
+                } catch (RemoteException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        } catch (Exception e) {
+            if (checkSelfPermission("moe.shizuku.manager.permission.API_V23") == 0 && e.getClass() == IllegalStateException.class) {
+                Toast.makeText(this, "Shizuku未运行,无法申请权限", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public final void runShellCommand(String str, String str2, boolean z) throws IOException, InterruptedException {
+        String str3;
+        int i = 0;
+        if (!ShizukuClient.permissionGranted) {
+            boolean granted;
+            try {
+                ShizukuService service = ShizukuClient.service;
+                if (service == null) {
+                    throw new IllegalStateException("binder haven't been received");
+                }
+                granted = ShizukuClient.permissionGranted = service.checkPermission();
+            } catch (RemoteException e) {
+                throw new RuntimeException(e);
+            }
+            if (!granted) {
+                i = -1;
+            }
+        }
+        if (i != 0) {
+            showToast("没有shizuku权限!");
+        } else {
+            String[] strArr = {"sh"};
+            RemoteShellProcess process;
+            try {
+                ShizukuService service = ShizukuClient.service;
+                if (service == null) {
+                    throw new IllegalStateException("binder haven't been received");
+                }
+                process = new RemoteShellProcess(service.newProcess(strArr));
+            } catch (RemoteException e) {
+                throw new RuntimeException(e);
+            }
+            this.shellProcess = process;
+            OutputStream outputStream = process.getOutputStream();
+            outputStream.write((str + "\nexit\n").getBytes());
+            outputStream.flush();
+            outputStream.close();
+            this.shellProcess.waitFor();
+            String valueOf = String.valueOf(this.shellProcess.exitValue());
+            if (z) {
+                if (this.shellProcess.exitValue() == 0) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(str2);
+                    sb.append("执行成功！");
+                    str3 = sb.toString();
+                } else {
+                    str3 = str2 + "执行失败\n错误码:" + valueOf;
+                }
+                showToast(str3);
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                ProcessCompat.destroyForcibly(this.shellProcess);
+            } else {
+                this.shellProcess.destroy();
+            }
+
+        }
+    }
+    public final void showFragment(Fragment fragment) {
+        FragmentManager fragmentManager = fragments.host.fragmentManager;
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        // Operation 2 replaces the container's fragment; committed allowing state loss
+        transaction.doAddOp(R.id.nav_viewFramnav, fragment, null, 2);
+        transaction.commitInternal(true);
+    }
+    public void rb_recovery(View view){
+        ConfirmDialog dialog = new ConfirmDialog(0);
+        dialog.show();
+        dialog.okButtonListener = new b_2<ConfirmDialog>() {
+            @Override
+            public final void a(ConfirmDialog clickedDialog) {
+                try {
+                    MainActivity.this.runShellCommand("setprop sys.powerctl reboot,recovery", "重启到recovery", false);
+                } catch (IOException | InterruptedException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        };
+
+    }
+    public static String httpGet(String str) {
+        String str2 = "";
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection.setDoOutput(false);
+            httpURLConnection.setDoInput(true);
+            httpURLConnection.setRequestMethod("GET");
+            httpURLConnection.setUseCaches(true);
+            httpURLConnection.setInstanceFollowRedirects(true);
+            httpURLConnection.setConnectTimeout(3000);
+            httpURLConnection.connect();
+            if (httpURLConnection.getResponseCode() == 200) {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    str2 = str2 + readLine;
+                }
+                bufferedReader.close();
+            }
+            httpURLConnection.disconnect();
+            Log.i("网络数据", str2);
+            return str2;
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            return str2;
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            return str2;
+        }
+    }
+    public void BatteryBtn(View view){
+        Intent localIntent = new Intent();
+        localIntent.setClassName("com.android.settings", "com.android.settings.Settings$PowerUsageSummaryActivity");
+        startActivity(localIntent);
+    }
+    public void CheckUpdate(View view) {
+        Uri data = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1");
+        startActivity(new Intent("android.intent.action.VIEW", data));
+    }
+    public void CheckUpdateurl(View view){
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                String httpGet = MainActivity.httpGet("http://updates.example/thanks/update.txt");
+                String gz_url = MainActivity.httpGet("http://updates.example/thanks/url.txt");
+
+                if (httpGet.indexOf("1.3")!=-1){
+                    MainActivity.this.showToast("暂无更新~");}
+                else
+                   {
+                    final String final_httpGet = httpGet;
+                    final String finalGz_url = gz_url;
+                    MainActivity.this.showToast("检测到更新：" + final_httpGet);
+                       Context context = MainActivity.this;
+                       Intent mIntent = new Intent("android.intent.action.VIEW", Uri.parse(finalGz_url));
+                       context.startActivity(mIntent);
+                   }
+            }
+
+        }).start();
+    }
+
+    public void RunCMD(View view) {
+        this.runButton = (Button) findViewById(R.id.button_runcmd);
+        this.commandInput = (EditText) findViewById(R.id.editTextTextPersonName2);
+        this.commandInput.setText("");
+        this.nameInput = (EditText) findViewById(R.id.editTextTextPersonName);
+        this.runButton.setEnabled(false);
+        this.runButton.setText("正在运行...");
+        this.runButton.setTextColor(-7829368);
+        new Thread(new CommandRunner(this, 1)).start();
+    }
+    public void Runclip(View view) {
+        this.commandInput = (EditText) findViewById(R.id.editTextTextPersonName2);
+        ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.commandInput.getText().toString()));
+        showToast("复制结果成功！");
+    }
+    public void SETNULL(View view){
+        this.commandInput = (EditText) findViewById(R.id.editTextTextPersonName2);
+        this.commandInput.setText("");
+    }
+    public void installAPK(View view) {
+        showToast("请选择APK文件");
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.setType("*/*");
+        intent.addCategory("android.intent.category.OPENABLE");
+        startActivityForResult(intent, 0);
+    }
+    public void jh_icebox(View view) throws IOException, InterruptedException {
+        runShellCommand("sh /sdcard/Android/data/com.catchingnow.icebox/files/start.sh", "激活冰箱", true);
+    }
+    public void jh_sence(View view) throws IOException, InterruptedException {
+        runShellCommand("sh /sdcard/Android/data/com.omarea.vtools/up.sh", "一键激活Sence", true);
+        grantPermission("com.omarea.vtools","WRITE_SETTINGS",true);
+
+    }
+
+    public void jh_tasker(View view) throws IOException, InterruptedException {
+        runShellCommand("pm grant net.dinglisch.android.taskerm android.permission.WRITE_SECURE_SETTINGS", "激活Tasker的写入安全设置", true);
+
+    }
+
+    public final void grantPermission(String packageName, String permission, boolean showResult) throws IOException, InterruptedException {
+        String command;
+        if (permission.contains("android.permission")) {
+            command = "pm grant " + packageName + " " + permission;
+        } else {
+            command = "appops set --uid " + packageName + " " + permission + " allow";
+        }
+        String toastMessage  = "设置APP权限";
+        runShellCommand(command, toastMessage , showResult);
+    }
+
+    public void onToggleClicked4(View view) throws IOException, InterruptedException {
+        boolean on = ((Switch) view).isChecked();
+        String toastMessage;
+        String command;
+        if (on) {
+            toastMessage = "开启墓碑模式";
+            command = "settings put global \"cached_apps_freezer\" \"device_enabled\"";
+        } else {
+            toastMessage = "关闭墓碑模式";
+            command = "settings put global \"cached_apps_freezer\" \"device_disable\"";
+        }
+        runShellCommand(command, toastMessage, true);
+    }
+
+    public void onToggleClicked5(View view) throws IOException, InterruptedException {
+        boolean on = ((Switch) view).isChecked();
+        String toastMessage;
+        String command;
+        if (on) {
+            toastMessage = "打开应用休眠";
+            command = "settings put global \"app_standby_enabled\" \"1\"";
+        } else {
+            toastMessage = "关闭应用休眠";
+            command = "settings put global \"app_standby_enabled\" \"0\"";
+        }
+        runShellCommand(command, toastMessage, true);
+    }
+        public void qtsm(View view){
+            new ConfirmDialog(
+                    "其他说明",
+                    "纯新手，第一次开发APK，希望能帮到你，此处感谢Shizuku：https://github.com/RikkaApps/Shizuku-API（ta提供了底层操作的api） " +
+                            "\n" + " ShizukuRunner的开发者：SampleDev：https://dev.example/（借鉴了很多代码！）\n\n\n 随缘更新..."
+            ).show();
+            }
+    public final void showToast(String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public final class ConsoleHandler extends Handler {
+        public final WeakReference<MainActivity> activityRef = new WeakReference<>(MainActivity.this);
+
+        @Override
+        public final void handleMessage(Message msg) {
+            TextView textView = activityRef.get().commandInput;
+            // what == 1 carries colored error output, anything else plain text
+            if (msg.what == 1) {
+                textView.append((SpannableString) msg.obj);
+            } else {
+                textView.append(String.valueOf(msg.obj));
+            }
+        }
+    }
+    public void ysxy(View view) {
+        new ConfirmDialog(
+                "隐私协议",
+                "本应用不会搜集或记录您的任何信息，联网仅用于程序检测更新，未申请其他任何权限，使用本软件默认同意上述协议，若有疑问请点击按钮联系作者"
+        ).show();
+        }
+
+
+
+}

@@ -1,0 +1,34 @@
+package com.telnovel.tool;
+
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+public final class ShellOutputReader implements Runnable {
+
+    public final MainActivity activity;
+
+    public ShellOutputReader(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getInputStream()));
+            String str;
+            while ((str = bufferedReader.readLine()) != null) {
+                if (activity.commandInput.length() > 2000) {
+                    break;
+                }
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = str.equals("") ? "\n" : str + "\n";
+                activity.outputHandler.sendMessage(msg);
+            }
+            bufferedReader.close();
+        } catch (Exception ignore) {
+        }
+    }
+}

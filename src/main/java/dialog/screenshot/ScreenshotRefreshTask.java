@@ -1,0 +1,21 @@
+package dialog.screenshot;
+
+import android.view.View;
+
+import com.kongzue.dialogx.util.views.ActivityScreenShotImageView;
+
+public final class ScreenshotRefreshTask implements Runnable {
+    public final ActivityScreenShotImageView imageView;
+    public final View view;
+
+    public ScreenshotRefreshTask(ActivityScreenShotImageView activityScreenShotImageView, View view2) {
+        this.imageView = activityScreenShotImageView;
+        this.view = view2;
+    }
+
+    @Override
+    public final void run() {
+        this.imageView.a(this.view);
+        this.imageView.h = true;
+    }
+}
