@@ -27,9 +27,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 
@@ -310,11 +310,11 @@ public class MainActivity extends BaseActivity {
         }
     }
     public final void showFragment(Fragment fragment) {
-        FragmentManager fragmentManager = fragments.host.fragmentManager;
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        // Operation 2 replaces the container's fragment; committed allowing state loss
-        transaction.doAddOp(R.id.nav_viewFramnav, fragment, null, 2);
-        transaction.commitInternal(true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Replaces the container's fragment; committed allowing state loss
+        transaction.replace(R.id.nav_viewFramnav, fragment);
+        transaction.commitAllowingStateLoss();
     }
     public void rb_recovery(View view){
         ConfirmDialog dialog = new ConfirmDialog(0);
