@@ -26,9 +26,8 @@ import remote.ShizukuClient;
 import shizuku.StandInShizukuServer;
 
 /**
- * Stand-in for the phone's launcher, with Robolectric as the app's host: starts the activity that the manifest's
- * launcher intent names, with the stand-in Shizuku server handed in as the Shizuku manager would, and prints what
- * the screen then shows: the text of each visible view and of an open dialog. It asserts nothing and is no test.
+ * Stand-in for the phone's launcher, with Robolectric as the app's host: starts the manifest's launcher activity
+ * with the stand-in Shizuku server handed in, and prints the text of each visible view and of an open dialog.
  */
 public class Launcher {
     public static void main(String[] args) {

@@ -8,9 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Stand-in for the Shizuku server on the phone, which can't be had here. It runs each command for real in a
- * local sh, with the stand-ins for the phone's own commands (stubs/phone) first on its PATH; those keep the
- * phone's state as files in the folder given here.
+ * Stand-in for the phone's Shizuku server: runs each command in a local sh, with the phone's own commands
+ * (stubs/phone) first on its PATH; they keep the phone's state in the folder given here.
  */
 public class StandInShizukuServer implements ShizukuService {
     public final File phoneData;

@@ -9,9 +9,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the app's update server, which can't be had here: serves thanks/update.txt and thanks/url.txt
- * on loopback (404 for a text given as null), and points the JVM's http proxy settings at itself so that the
- * app's fixed URLs reach it.
+ * Stand-in for the app's update server: serves thanks/update.txt and thanks/url.txt on loopback (404 for a
+ * null text), and points the JVM's http proxy at itself so that the app's URLs reach it.
  */
 public class UpdateServer {
     public final HttpServer server;

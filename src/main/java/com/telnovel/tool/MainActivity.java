@@ -119,7 +119,6 @@ public class MainActivity extends BaseActivity {
             String str = null;
             if ("file".equalsIgnoreCase(scheme)) {
                 this.apkPath = data.getPath();
-                return;
             }
             // Resolve the picked document to a file system path
             if (DocumentsContract.isDocumentUri(this, data)) {
@@ -129,7 +128,15 @@ public class MainActivity extends BaseActivity {
                         str = Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
-                    str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(data)).longValue()), null, null);
+                    // Recent Android ids: "raw:" and a path, or "msf:" and a media store id
+                    String id = DocumentsContract.getDocumentId(data);
+                    if (id.startsWith("raw:")) {
+                        str = id.substring(4);
+                    } else if (id.startsWith("msf:")) {
+                        str = PathResolver.queryPath(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
+                    } else {
+                        str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(data)).longValue()), null, null);
+                    }
                 } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                     String[] split2 = DocumentsContract.getDocumentId(data).split(":");
                     String str2 = split2[0];
@@ -157,13 +164,19 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     MainActivity.this.showToast("正在降级APK...");
-                    try {
-                        // The path is single-quoted so spaces and shell characters in file names stay literal
-                        String quotedPath = "'" + String.valueOf(MainActivity.this.apkPath).replace("'", "'\\''") + "'";
-                        MainActivity.this.runShellCommand("cd /data/local/tmp && cp " + quotedPath + " /data/local/tmp/test.apk && pm install -r -d --user 0 test.apk && rm test.apk", "降级安装APK", true);
-                    } catch (IOException | InterruptedException e2) {
-                        e2.printStackTrace();
-                    }
+                    new Thread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            try {
+                                // The path is single-quoted so spaces and shell characters in file names stay literal
+                                String quotedPath = "'" + String.valueOf(MainActivity.this.apkPath).replace("'", "'\\''") + "'";
+                                MainActivity.this.runShellCommand("cd /data/local/tmp && cp " + quotedPath + " /data/local/tmp/test.apk && pm install -r -d --user 0 test.apk && rm test.apk", "降级安装APK", true);
+                            } catch (IOException | InterruptedException e2) {
+                                e2.printStackTrace();
+                                MainActivity.this.showToast("降级安装APK执行失败");
+                            }
+                        }
+                    }).start();
                 }
             });
             builder.setNegativeButton("取消", null);
@@ -380,6 +393,10 @@ public class MainActivity extends BaseActivity {
             public final void run() {
                 String httpGet = MainActivity.httpGet("http://updates.example/thanks/update.txt");
                 String gz_url = MainActivity.httpGet("http://updates.example/thanks/url.txt");
+                if (httpGet.isEmpty() || gz_url.isEmpty()) {
+                    MainActivity.this.showToast("检查更新失败");
+                    return;
+                }
 
                 if (httpGet.indexOf("1.3")!=-1){
                     MainActivity.this.showToast("暂无更新~");}
@@ -454,10 +471,10 @@ public class MainActivity extends BaseActivity {
         String command;
         if (on) {
             toastMessage = "开启墓碑模式";
-            command = "settings put global \"cached_apps_freezer\" \"device_enabled\"";
+            command = "settings put global \"cached_apps_freezer\" \"enabled\"";
         } else {
             toastMessage = "关闭墓碑模式";
-            command = "settings put global \"cached_apps_freezer\" \"device_disable\"";
+            command = "settings put global \"cached_apps_freezer\" \"disabled\"";
         }
         runShellCommand(command, toastMessage, true);
     }

@@ -19,8 +19,7 @@ public final class ShellErrorReader implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getErrorStream()));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getErrorStream()))) {
             String str;
             while ((str = bufferedReader.readLine()) != null) {
                 if (activity.commandInput.length() > 2000) {
@@ -37,7 +36,6 @@ public final class ShellErrorReader implements Runnable {
                 }
                 activity.outputHandler.sendMessage(msg);
             }
-            bufferedReader.close();
         } catch (Exception ignore) {
         }
     }

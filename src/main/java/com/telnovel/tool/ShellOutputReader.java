@@ -15,8 +15,7 @@ public final class ShellOutputReader implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getInputStream()));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getInputStream()))) {
             String str;
             while ((str = bufferedReader.readLine()) != null) {
                 if (activity.commandInput.length() > 2000) {
@@ -27,7 +26,6 @@ public final class ShellOutputReader implements Runnable {
                 msg.obj = str.equals("") ? "\n" : str + "\n";
                 activity.outputHandler.sendMessage(msg);
             }
-            bufferedReader.close();
         } catch (Exception ignore) {
         }
     }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class InstallApkTest extends StartedApp {
-    /** A phone provider that gives a file's path in its _data column for a Uri and its selection. */
+    /** A phone provider giving a file's _data path for a Uri and selection. */
     public static class PathProvider extends ContentProvider {
         public final Map<String, String> paths = new HashMap<>();
 
@@ -84,6 +84,7 @@ public class InstallApkTest extends StartedApp {
         pick(Activity.RESULT_OK, document("com.android.externalstorage.documents", "primary:Download/my app.apk"));
         assertEquals("即将降级安装APK：" + apk + "\n是否确认？", dialogText());
         press(BUTTON_POSITIVE);
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("降级安装APK执行成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("apk", phone("installed.apk"));
     }
@@ -92,17 +93,23 @@ public class InstallApkTest extends StartedApp {
     public void downloadsAndMediaDocumentsBecomeTheirProvidersPaths() throws Exception {
         Robolectric.setupContentProvider(PathProvider.class, "downloads").paths
                 .put("content://downloads/public_downloads/42 null null", "/sdcard/Download/missing.apk");
-        Robolectric.setupContentProvider(PathProvider.class, "media").paths
-                .put("content://media/external/images/media _id=? [7]", "/sdcard/DCIM/picture.apk");
+        Map<String, String> media = Robolectric.setupContentProvider(PathProvider.class, "media").paths;
+        media.put("content://media/external/images/media _id=? [7]", "/sdcard/DCIM/picture.apk");
+        media.put("content://media/external/file _id=? [9]", "/sdcard/Download/msf.apk");
         start(true);
         pick(Activity.RESULT_OK, document("com.android.providers.downloads.documents", "42"));
         assertTrue(dialogText().contains("/sdcard/Download/missing.apk"));
         press(BUTTON_POSITIVE);
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("降级安装APK执行失败\n错误码:1", ShadowToast.getTextOfLatestToast());
 
         pick(Activity.RESULT_OK, document("com.android.providers.media.documents", "image:7"));
         assertTrue(dialogText().contains("/sdcard/DCIM/picture.apk"));
         press(BUTTON_NEGATIVE);
+        pick(Activity.RESULT_OK, document("com.android.providers.downloads.documents", "raw:/sdcard/Download/raw.apk"));
+        assertTrue(dialogText().contains("/sdcard/Download/raw.apk"));
+        pick(Activity.RESULT_OK, document("com.android.providers.downloads.documents", "msf:9"));
+        assertTrue(dialogText().contains("/sdcard/Download/msf.apk"));
         assertEquals("请选择APK文件", ShadowToast.getTextOfLatestToast());
         assertNull(phone("installed.apk"));
     }

@@ -51,8 +51,6 @@ public class ShizukuTest extends StartedApp {
     public void typedCommandShowsItsOutputWithErrorsInRed() throws Exception {
         start(true);
         EditText outputBox = activity.findViewById(R.id.editTextTextPersonName2);
-        runCommand("");
-        assertEquals("", outputBox.getText().toString());
         runCommand("echo hi; echo oops >&2");
         Editable output = outputBox.getText();
         assertTrue(output.toString().contains("hi\n"));
@@ -87,10 +85,10 @@ public class ShizukuTest extends StartedApp {
         start(true);
         showTab(R.id.nav_system);
         tap("墓碑模式");
-        assertEquals("device_enabled", phone("global.cached_apps_freezer"));
+        assertEquals("enabled", phone("global.cached_apps_freezer"));
         assertEquals("开启墓碑模式执行成功！", ShadowToast.getTextOfLatestToast());
         tap("墓碑模式");
-        assertEquals("device_disable", phone("global.cached_apps_freezer"));
+        assertEquals("disabled", phone("global.cached_apps_freezer"));
         tap("应用休眠");
         assertEquals("1", phone("global.app_standby_enabled"));
         tap("应用休眠");

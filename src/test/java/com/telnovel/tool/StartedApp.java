@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import remote.ShizukuClient;
 import shizuku.StandInShizukuServer;
 
-/** The app as its start joins it: the stand-in Shizuku server handed in, MainActivity launched, controls tapped. */
+/** The app as its start joins it, with the stand-in Shizuku server handed in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StartedApp {
     @Rule

@@ -46,8 +46,9 @@ public class UpdateTest extends StartedApp {
     }
 
     @Test
-    public void httpGetGivesNothingWithoutAnAnswer() throws Exception {
-        updates = new UpdateServer(null, null);
-        assertEquals("", MainActivity.httpGet("http://updates.example/thanks/update.txt"));
+    public void unansweredCheckFailsAndOpensNothing() throws Exception {
+        checkForUpdates(null, null);
+        assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
