@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
                     } else if (id.startsWith("msf:")) {
                         str = PathResolver.queryPath(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
                     } else {
-                        str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(data)).longValue()), null, null);
+                        str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
                     }
                 } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                     String[] split2 = DocumentsContract.getDocumentId(data).split(":");
