@@ -22,14 +22,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 
@@ -112,14 +109,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        this.nameInput = (EditText) findViewById(R.id.editTextTextPersonName);
+        this.nameInput = findViewById(R.id.editTextTextPersonName);
         if (i2 == -1) {
             Uri data = intent.getData();
             String scheme = data.getScheme();
             String str = null;
-            if ("file".equalsIgnoreCase(scheme)) {
-                this.apkPath = data.getPath();
-            }
             // Resolve the picked document to a file system path
             if (DocumentsContract.isDocumentUri(this, data)) {
                 if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
@@ -135,7 +129,7 @@ public class MainActivity extends BaseActivity {
                     } else if (id.startsWith("msf:")) {
                         str = PathResolver.queryPath(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
                     } else {
-                        str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
+                        str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
                     }
                 } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                     String[] split2 = DocumentsContract.getDocumentId(data).split(":");
@@ -150,9 +144,9 @@ public class MainActivity extends BaseActivity {
                     }
                     str = PathResolver.queryPath(this, uri, "_id=?", new String[]{split2[1]});
                 }
-            } else if ("content".equalsIgnoreCase(data.getScheme())) {
+            } else if ("content".equalsIgnoreCase(scheme)) {
                 str = PathResolver.queryPath(this, data, null, null);
-            } else if ("file".equalsIgnoreCase(data.getScheme())) {
+            } else if ("file".equalsIgnoreCase(scheme)) {
                 str = data.getPath();
             }
             this.apkPath = str;
@@ -193,26 +187,24 @@ public class MainActivity extends BaseActivity {
         if (!getSharedPreferences("onClick", 0).getString("ysxy", "默认值").contains("ok")) {
             ConfirmDialog dialog = new ConfirmDialog("隐私协议", "本应用不会搜集或记录您的任何信息，联网仅用于程序检测更新，未申请其他任何权限，继续使用则代表您同意上述隐私政策！");
             dialog.show();
-            b_2<ConfirmDialog> onDialogClickListener = new b_2<ConfirmDialog>() {
+            dialog.okButtonText = "同意并继续";
+            dialog.okButtonListener = new b_2<ConfirmDialog>() {
                 @Override
                 public final void a(ConfirmDialog clickedDialog) {
                     MainActivity.this.getSharedPreferences("onClick", 0).edit().putString("ysxy", "ok").apply();
                 }
             };
-            dialog.okButtonText = "同意并继续";
-            dialog.okButtonListener = onDialogClickListener;
             // Refresh the dialog if it is already on screen
             if (dialog.dialogView != null) {
                 BaseDialog.y(new DialogRefreshTask(dialog));
             }
-            b_2<ConfirmDialog> onDialogClickListener2 = new b_2<ConfirmDialog>() {
+            dialog.cancelButtonText = "拒绝";
+            dialog.cancelButtonListener = new b_2<ConfirmDialog>() {
                 @Override
                 public final void a(ConfirmDialog clickedDialog) {
                     MainActivity.this.finish();
                 }
             };
-            dialog.cancelButtonText = "拒绝";
-            dialog.cancelButtonListener = onDialogClickListener2;
             if (dialog.dialogView != null) {
                 BaseDialog.y(new DialogRefreshTask(dialog));
             }
@@ -222,7 +214,6 @@ public class MainActivity extends BaseActivity {
         this.settingsFragment = new SettingsFragment();
         this.aboutFragment = new AboutFragment();
         ((BottomNavigationView) findViewById(R.id.nav_view)).setOnNavigationItemSelectedListener(this.navigationListener);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.nav_viewFramnav);
         showFragment(this.homeFragment);
         // Ask Shizuku for permission if it has not been granted yet
         try {
@@ -285,14 +276,13 @@ public class MainActivity extends BaseActivity {
         if (i != 0) {
             showToast("没有shizuku权限!");
         } else {
-            String[] strArr = {"sh"};
             RemoteShellProcess process;
             try {
                 ShizukuService service = ShizukuClient.service;
                 if (service == null) {
                     throw new IllegalStateException("binder haven't been received");
                 }
-                process = new RemoteShellProcess(service.newProcess(strArr));
+                process = new RemoteShellProcess(service.newProcess(new String[]{"sh"}));
             } catch (RemoteException e) {
                 throw new RuntimeException(e);
             }
@@ -302,15 +292,11 @@ public class MainActivity extends BaseActivity {
             outputStream.flush();
             outputStream.close();
             this.shellProcess.waitFor();
-            String valueOf = String.valueOf(this.shellProcess.exitValue());
             if (z) {
                 if (this.shellProcess.exitValue() == 0) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(str2);
-                    sb.append("执行成功！");
-                    str3 = sb.toString();
+                    str3 = str2 + "执行成功！";
                 } else {
-                    str3 = str2 + "执行失败\n错误码:" + valueOf;
+                    str3 = str2 + "执行失败\n错误码:" + this.shellProcess.exitValue();
                 }
                 showToast(str3);
             }
@@ -323,11 +309,7 @@ public class MainActivity extends BaseActivity {
         }
     }
     public final void showFragment(Fragment fragment) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Replaces the container's fragment; committed allowing state loss
-        transaction.replace(R.id.nav_viewFramnav, fragment);
-        transaction.commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.nav_viewFramnav, fragment).commitAllowingStateLoss();
     }
     public void rb_recovery(View view){
         ConfirmDialog dialog = new ConfirmDialog(0);
@@ -402,12 +384,8 @@ public class MainActivity extends BaseActivity {
                     MainActivity.this.showToast("暂无更新~");}
                 else
                    {
-                    final String final_httpGet = httpGet;
-                    final String finalGz_url = gz_url;
-                    MainActivity.this.showToast("检测到更新：" + final_httpGet);
-                       Context context = MainActivity.this;
-                       Intent mIntent = new Intent("android.intent.action.VIEW", Uri.parse(finalGz_url));
-                       context.startActivity(mIntent);
+                    MainActivity.this.showToast("检测到更新：" + httpGet);
+                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(gz_url)));
                    }
             }
 
@@ -415,22 +393,22 @@ public class MainActivity extends BaseActivity {
     }
 
     public void RunCMD(View view) {
-        this.runButton = (Button) findViewById(R.id.button_runcmd);
-        this.commandInput = (EditText) findViewById(R.id.editTextTextPersonName2);
+        this.runButton = findViewById(R.id.button_runcmd);
+        this.commandInput = findViewById(R.id.editTextTextPersonName2);
         this.commandInput.setText("");
-        this.nameInput = (EditText) findViewById(R.id.editTextTextPersonName);
+        this.nameInput = findViewById(R.id.editTextTextPersonName);
         this.runButton.setEnabled(false);
         this.runButton.setText("正在运行...");
         this.runButton.setTextColor(-7829368);
         new Thread(new CommandRunner(this, 1)).start();
     }
     public void Runclip(View view) {
-        this.commandInput = (EditText) findViewById(R.id.editTextTextPersonName2);
+        this.commandInput = findViewById(R.id.editTextTextPersonName2);
         ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.commandInput.getText().toString()));
         showToast("复制结果成功！");
     }
     public void SETNULL(View view){
-        this.commandInput = (EditText) findViewById(R.id.editTextTextPersonName2);
+        this.commandInput = findViewById(R.id.editTextTextPersonName2);
         this.commandInput.setText("");
     }
     public void installAPK(View view) {
@@ -461,8 +439,7 @@ public class MainActivity extends BaseActivity {
         } else {
             command = "appops set --uid " + packageName + " " + permission + " allow";
         }
-        String toastMessage  = "设置APP权限";
-        runShellCommand(command, toastMessage , showResult);
+        runShellCommand(command, "设置APP权限", showResult);
     }
 
     public void onToggleClicked4(View view) throws IOException, InterruptedException {
