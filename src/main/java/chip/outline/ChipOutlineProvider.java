@@ -1,6 +1,7 @@
 package chip.outline;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -15,7 +16,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void getOutline(View view, Outline outline) {
         if (this.chip.getChipDrawable() != null) {
             this.chip.getChipDrawable().getOutline(outline);

@@ -7,6 +7,8 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -110,7 +112,7 @@ public class MainActivity extends BaseActivity {
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         this.nameInput = findViewById(R.id.editTextTextPersonName);
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             Uri data = intent.getData();
             String scheme = data.getScheme();
             String str = null;
@@ -184,14 +186,14 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         BaseDialog.r(this);
         DialogSettings.theme = new DialogTheme();
-        if (!getSharedPreferences("onClick", 0).getString("ysxy", "默认值").contains("ok")) {
+        if (!getSharedPreferences("onClick", MODE_PRIVATE).getString("ysxy", "默认值").contains("ok")) {
             ConfirmDialog dialog = new ConfirmDialog("隐私协议", "本应用不会搜集或记录您的任何信息，联网仅用于程序检测更新，未申请其他任何权限，继续使用则代表您同意上述隐私政策！");
             dialog.show();
             dialog.okButtonText = "同意并继续";
             dialog.okButtonListener = new b_2<ConfirmDialog>() {
                 @Override
                 public final void a(ConfirmDialog clickedDialog) {
-                    MainActivity.this.getSharedPreferences("onClick", 0).edit().putString("ysxy", "ok").apply();
+                    MainActivity.this.getSharedPreferences("onClick", MODE_PRIVATE).edit().putString("ysxy", "ok").apply();
                 }
             };
             // Refresh the dialog if it is already on screen
@@ -249,7 +251,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            if (checkSelfPermission("moe.shizuku.manager.permission.API_V23") == 0 && e.getClass() == IllegalStateException.class) {
+            if (checkSelfPermission("moe.shizuku.manager.permission.API_V23") == PackageManager.PERMISSION_GRANTED && e.getClass() == IllegalStateException.class) {
                 Toast.makeText(this, "Shizuku未运行,无法申请权限", Toast.LENGTH_SHORT).show();
             }
         }
@@ -300,7 +302,7 @@ public class MainActivity extends BaseActivity {
                 }
                 showToast(str3);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ProcessCompat.destroyForcibly(this.shellProcess);
             } else {
                 this.shellProcess.destroy();
@@ -338,7 +340,7 @@ public class MainActivity extends BaseActivity {
             httpURLConnection.setInstanceFollowRedirects(true);
             httpURLConnection.setConnectTimeout(3000);
             httpURLConnection.connect();
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 while (true) {
                     String readLine = bufferedReader.readLine();
@@ -399,7 +401,7 @@ public class MainActivity extends BaseActivity {
         this.nameInput = findViewById(R.id.editTextTextPersonName);
         this.runButton.setEnabled(false);
         this.runButton.setText("正在运行...");
-        this.runButton.setTextColor(-7829368);
+        this.runButton.setTextColor(Color.GRAY);
         new Thread(new CommandRunner(this, 1)).start();
     }
     public void Runclip(View view) {
