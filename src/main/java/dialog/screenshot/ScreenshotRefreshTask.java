@@ -8,9 +8,9 @@ public final class ScreenshotRefreshTask implements Runnable {
     public final ActivityScreenShotImageView imageView;
     public final View view;
 
-    public ScreenshotRefreshTask(ActivityScreenShotImageView activityScreenShotImageView, View view2) {
-        this.imageView = activityScreenShotImageView;
-        this.view = view2;
+    public ScreenshotRefreshTask(ActivityScreenShotImageView imageView, View view) {
+        this.imageView = imageView;
+        this.view = view;
     }
 
     @Override

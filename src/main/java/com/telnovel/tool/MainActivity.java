@@ -109,56 +109,56 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         this.nameInput = findViewById(R.id.editTextTextPersonName);
-        if (i2 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             Uri data = intent.getData();
             String scheme = data.getScheme();
-            String str = null;
+            String path = null;
             // Resolve the picked document to a file system path
             if (DocumentsContract.isDocumentUri(this, data)) {
                 if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
                     String[] split = DocumentsContract.getDocumentId(data).split(":");
                     if ("primary".equalsIgnoreCase(split[0])) {
-                        str = Environment.getExternalStorageDirectory() + "/" + split[1];
+                        path = Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
                     // Recent Android ids: "raw:" and a path, or "msf:" and a media store id
                     String id = DocumentsContract.getDocumentId(data);
                     if (id.startsWith("raw:")) {
-                        str = id.substring(4);
+                        path = id.substring(4);
                     } else if (id.startsWith("msf:")) {
-                        str = PathResolver.queryPath(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
+                        path = PathResolver.queryPath(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
                     } else {
-                        str = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
+                        path = PathResolver.queryPath(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
                     }
                 } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
-                    String[] split2 = DocumentsContract.getDocumentId(data).split(":");
-                    String str2 = split2[0];
+                    String[] split = DocumentsContract.getDocumentId(data).split(":");
+                    String type = split[0];
                     Uri uri = null;
-                    if ("image".equals(str2)) {
+                    if ("image".equals(type)) {
                         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(str2)) {
+                    } else if ("video".equals(type)) {
                         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(str2)) {
+                    } else if ("audio".equals(type)) {
                         uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    str = PathResolver.queryPath(this, uri, "_id=?", new String[]{split2[1]});
+                    path = PathResolver.queryPath(this, uri, "_id=?", new String[]{split[1]});
                 }
             } else if ("content".equalsIgnoreCase(scheme)) {
-                str = PathResolver.queryPath(this, data, null, null);
+                path = PathResolver.queryPath(this, data, null, null);
             } else if ("file".equalsIgnoreCase(scheme)) {
-                str = data.getPath();
+                path = data.getPath();
             }
-            this.apkPath = str;
+            this.apkPath = path;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("降级安装");
             builder.setMessage("即将降级安装APK：" + this.apkPath + "\n是否确认？");
             builder.setCancelable(false);
             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     MainActivity.this.showToast("正在降级APK...");
                     new Thread(new Runnable() {
                         @Override
@@ -167,8 +167,8 @@ public class MainActivity extends BaseActivity {
                                 // The path is single-quoted so spaces and shell characters in file names stay literal
                                 String quotedPath = "'" + String.valueOf(MainActivity.this.apkPath).replace("'", "'\\''") + "'";
                                 MainActivity.this.runShellCommand("cd /data/local/tmp && cp " + quotedPath + " /data/local/tmp/test.apk && pm install -r -d --user 0 test.apk && rm test.apk", "降级安装APK", true);
-                            } catch (IOException | InterruptedException e2) {
-                                e2.printStackTrace();
+                            } catch (IOException | InterruptedException e) {
+                                e.printStackTrace();
                                 MainActivity.this.showToast("降级安装APK执行失败");
                             }
                         }
@@ -257,9 +257,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public final void runShellCommand(String str, String str2, boolean z) throws IOException, InterruptedException {
-        String str3;
-        int i = 0;
+    public final void runShellCommand(String command, String toastMessage, boolean showResult) throws IOException, InterruptedException {
+        String message;
+        int permissionResult = 0;
         if (!ShizukuClient.permissionGranted) {
             boolean granted;
             try {
@@ -272,10 +272,10 @@ public class MainActivity extends BaseActivity {
                 throw new RuntimeException(e);
             }
             if (!granted) {
-                i = -1;
+                permissionResult = -1;
             }
         }
-        if (i != 0) {
+        if (permissionResult != 0) {
             showToast("没有shizuku权限!");
         } else {
             RemoteShellProcess process;
@@ -290,17 +290,17 @@ public class MainActivity extends BaseActivity {
             }
             this.shellProcess = process;
             OutputStream outputStream = process.getOutputStream();
-            outputStream.write((str + "\nexit\n").getBytes());
+            outputStream.write((command + "\nexit\n").getBytes());
             outputStream.flush();
             outputStream.close();
             this.shellProcess.waitFor();
-            if (z) {
+            if (showResult) {
                 if (this.shellProcess.exitValue() == 0) {
-                    str3 = str2 + "执行成功！";
+                    message = toastMessage + "执行成功！";
                 } else {
-                    str3 = str2 + "执行失败\n错误码:" + this.shellProcess.exitValue();
+                    message = toastMessage + "执行失败\n错误码:" + this.shellProcess.exitValue();
                 }
-                showToast(str3);
+                showToast(message);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ProcessCompat.destroyForcibly(this.shellProcess);
@@ -329,10 +329,10 @@ public class MainActivity extends BaseActivity {
         };
 
     }
-    public static String httpGet(String str) {
-        String str2 = "";
+    public static String httpGet(String url) {
+        String result = "";
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoOutput(false);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setRequestMethod("GET");
@@ -347,19 +347,19 @@ public class MainActivity extends BaseActivity {
                     if (readLine == null) {
                         break;
                     }
-                    str2 = str2 + readLine;
+                    result = result + readLine;
                 }
                 bufferedReader.close();
             }
             httpURLConnection.disconnect();
-            Log.i("网络数据", str2);
-            return str2;
+            Log.i("网络数据", result);
+            return result;
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            return str2;
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            return str2;
+            return result;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return result;
         }
     }
     public void BatteryBtn(View view){
@@ -375,19 +375,19 @@ public class MainActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                String httpGet = MainActivity.httpGet("http://updates.example/thanks/update.txt");
-                String gz_url = MainActivity.httpGet("http://updates.example/thanks/url.txt");
-                if (httpGet.isEmpty() || gz_url.isEmpty()) {
+                String version = MainActivity.httpGet("http://updates.example/thanks/update.txt");
+                String downloadUrl = MainActivity.httpGet("http://updates.example/thanks/url.txt");
+                if (version.isEmpty() || downloadUrl.isEmpty()) {
                     MainActivity.this.showToast("检查更新失败");
                     return;
                 }
 
-                if (httpGet.indexOf("1.3")!=-1){
+                if (version.indexOf("1.3")!=-1){
                     MainActivity.this.showToast("暂无更新~");}
                 else
                    {
-                    MainActivity.this.showToast("检测到更新：" + httpGet);
-                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(gz_url)));
+                    MainActivity.this.showToast("检测到更新：" + version);
+                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl)));
                    }
             }
 

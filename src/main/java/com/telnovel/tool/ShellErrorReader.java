@@ -20,17 +20,17 @@ public final class ShellErrorReader implements Runnable {
     @Override
     public final void run() {
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getErrorStream()))) {
-            String str;
-            while ((str = bufferedReader.readLine()) != null) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
                 if (activity.commandInput.length() > 2000) {
                     break;
                 }
                 Message msg = new Message();
                 msg.what = 1;
-                if (str.equals("")) {
+                if (line.equals("")) {
                     msg.obj = new SpannableString("\n");
                 } else {
-                    SpannableString content = new SpannableString(str + "\n");
+                    SpannableString content = new SpannableString(line + "\n");
                     content.setSpan(new ForegroundColorSpan(Color.RED), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     msg.obj = content;
                 }

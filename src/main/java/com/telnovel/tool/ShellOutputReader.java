@@ -16,14 +16,14 @@ public final class ShellOutputReader implements Runnable {
     @Override
     public final void run() {
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getInputStream()))) {
-            String str;
-            while ((str = bufferedReader.readLine()) != null) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
                 if (activity.commandInput.length() > 2000) {
                     break;
                 }
                 Message msg = new Message();
                 msg.what = 0;
-                msg.obj = str.equals("") ? "\n" : str + "\n";
+                msg.obj = line.equals("") ? "\n" : line + "\n";
                 activity.outputHandler.sendMessage(msg);
             }
         } catch (Exception ignore) {
