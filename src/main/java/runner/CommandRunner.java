@@ -39,7 +39,7 @@ public final class CommandRunner implements Runnable {
                 outputThread.start();
                 errorThread.start();
                 OutputStream outputStream = activity.shellProcess.getOutputStream();
-                outputStream.write((activity.nameInput.getText() + "\nexit\n").getBytes());
+                outputStream.write((activity.commandInput.getText() + "\nexit\n").getBytes());
                 outputStream.close();
                 activity.shellProcess.waitFor();
                 outputThread.join();

@@ -69,8 +69,8 @@ import ui.ToolsFragment;
 
 public class MainActivity extends BaseActivity {
     public RemoteShellProcess shellProcess;
-    public EditText nameInput;
     public EditText commandInput;
+    public EditText outputBox;
     public Button runButton;
     public String apkPath;
     public HomeFragment homeFragment;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        this.nameInput = findViewById(R.id.editTextTextPersonName);
+        this.commandInput = findViewById(R.id.editTextTextPersonName);
         if (resultCode == RESULT_OK) {
             Uri data = intent.getData();
             String scheme = data.getScheme();
@@ -396,22 +396,22 @@ public class MainActivity extends BaseActivity {
 
     public void RunCMD(View view) {
         this.runButton = findViewById(R.id.button_runcmd);
-        this.commandInput = findViewById(R.id.editTextTextPersonName2);
-        this.commandInput.setText("");
-        this.nameInput = findViewById(R.id.editTextTextPersonName);
+        this.outputBox = findViewById(R.id.editTextTextPersonName2);
+        this.outputBox.setText("");
+        this.commandInput = findViewById(R.id.editTextTextPersonName);
         this.runButton.setEnabled(false);
         this.runButton.setText("正在运行...");
         this.runButton.setTextColor(Color.GRAY);
         new Thread(new CommandRunner(this, 1)).start();
     }
     public void Runclip(View view) {
-        this.commandInput = findViewById(R.id.editTextTextPersonName2);
-        ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.commandInput.getText().toString()));
+        this.outputBox = findViewById(R.id.editTextTextPersonName2);
+        ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.outputBox.getText().toString()));
         showToast("复制结果成功！");
     }
     public void SETNULL(View view){
-        this.commandInput = findViewById(R.id.editTextTextPersonName2);
-        this.commandInput.setText("");
+        this.outputBox = findViewById(R.id.editTextTextPersonName2);
+        this.outputBox.setText("");
     }
     public void installAPK(View view) {
         showToast("请选择APK文件");
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public final void handleMessage(Message msg) {
-            TextView textView = activityRef.get().commandInput;
+            TextView textView = activityRef.get().outputBox;
             // what == 1 carries colored error output, anything else plain text
             if (msg.what == 1) {
                 textView.append((SpannableString) msg.obj);

@@ -22,7 +22,7 @@ public final class ShellErrorReader implements Runnable {
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getErrorStream()))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                if (activity.commandInput.length() > 2000) {
+                if (activity.outputBox.length() > 2000) {
                     break;
                 }
                 Message msg = new Message();

@@ -18,7 +18,7 @@ public final class ShellOutputReader implements Runnable {
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activity.shellProcess.getInputStream()))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                if (activity.commandInput.length() > 2000) {
+                if (activity.outputBox.length() > 2000) {
                     break;
                 }
                 Message msg = new Message();
