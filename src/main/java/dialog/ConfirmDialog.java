@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.kongzue.dialogx.interfaces.BaseDialog;
-import com.kongzue.dialogx.interfaces.b_2;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 
 import settings.DialogSettings;
 
@@ -15,8 +15,8 @@ public class ConfirmDialog extends BaseDialog {
     public String message;
     public String okButtonText = "确定";
     public String cancelButtonText;
-    public b_2<ConfirmDialog> okButtonListener;
-    public b_2<ConfirmDialog> cancelButtonListener;
+    public OnDialogButtonClickListener<ConfirmDialog> okButtonListener;
+    public OnDialogButtonClickListener<ConfirmDialog> cancelButtonListener;
     public AlertDialog dialogView;
 
     public ConfirmDialog(String title, String message) {
@@ -59,9 +59,9 @@ public class ConfirmDialog extends BaseDialog {
         button.setVisibility(text == null ? View.GONE : View.VISIBLE);
     }
 
-    private void press(b_2<ConfirmDialog> listener) {
+    private void press(OnDialogButtonClickListener<ConfirmDialog> listener) {
         if (listener != null) {
-            listener.a(this);
+            listener.onClick(this);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ScreenshotRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.imageView.a(this.view);
-        this.imageView.h = true;
+        this.imageView.screenshot(this.view);
+        this.imageView.screenshotTaken = true;
     }
 }

@@ -36,7 +36,7 @@ import binder.ShizukuService;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kongzue.dialogx.interfaces.BaseDialog;
-import com.kongzue.dialogx.interfaces.b_2;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 
 import compat.ProcessCompat;
 
@@ -184,31 +184,31 @@ public class MainActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        BaseDialog.r(this);
+        BaseDialog.setActivity(this);
         DialogSettings.theme = new DialogTheme();
         if (!getSharedPreferences("onClick", MODE_PRIVATE).getString("ysxy", "默认值").contains("ok")) {
             ConfirmDialog dialog = new ConfirmDialog("隐私协议", "本应用不会搜集或记录您的任何信息，联网仅用于程序检测更新，未申请其他任何权限，继续使用则代表您同意上述隐私政策！");
             dialog.show();
             dialog.okButtonText = "同意并继续";
-            dialog.okButtonListener = new b_2<ConfirmDialog>() {
+            dialog.okButtonListener = new OnDialogButtonClickListener<ConfirmDialog>() {
                 @Override
-                public final void a(ConfirmDialog clickedDialog) {
+                public final void onClick(ConfirmDialog clickedDialog) {
                     MainActivity.this.getSharedPreferences("onClick", MODE_PRIVATE).edit().putString("ysxy", "ok").apply();
                 }
             };
             // Refresh the dialog if it is already on screen
             if (dialog.dialogView != null) {
-                BaseDialog.y(new DialogRefreshTask(dialog));
+                BaseDialog.runOnMain(new DialogRefreshTask(dialog));
             }
             dialog.cancelButtonText = "拒绝";
-            dialog.cancelButtonListener = new b_2<ConfirmDialog>() {
+            dialog.cancelButtonListener = new OnDialogButtonClickListener<ConfirmDialog>() {
                 @Override
-                public final void a(ConfirmDialog clickedDialog) {
+                public final void onClick(ConfirmDialog clickedDialog) {
                     MainActivity.this.finish();
                 }
             };
             if (dialog.dialogView != null) {
-                BaseDialog.y(new DialogRefreshTask(dialog));
+                BaseDialog.runOnMain(new DialogRefreshTask(dialog));
             }
         }
         this.homeFragment = new HomeFragment();
@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity {
     public void rb_recovery(View view){
         ConfirmDialog dialog = new ConfirmDialog(0);
         dialog.show();
-        dialog.okButtonListener = new b_2<ConfirmDialog>() {
+        dialog.okButtonListener = new OnDialogButtonClickListener<ConfirmDialog>() {
             @Override
-            public final void a(ConfirmDialog clickedDialog) {
+            public final void onClick(ConfirmDialog clickedDialog) {
                 try {
                     MainActivity.this.runShellCommand("setprop sys.powerctl reboot,recovery", "重启到recovery", false);
                 } catch (IOException | InterruptedException e) {

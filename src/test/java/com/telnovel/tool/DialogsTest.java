@@ -88,6 +88,6 @@ public class DialogsTest extends StartedApp {
         Bitmap picture = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         assertEquals(40, picture.getWidth());
         assertEquals(Color.RED, picture.getPixel(5, 5));
-        assertTrue(imageView.h);
+        assertTrue(imageView.screenshotTaken);
     }
 }

@@ -10,12 +10,12 @@ public abstract class BaseDialog {
     // The activity that dialogs show in
     public static WeakReference<Activity> activity;
 
-    public static void r(Activity ownActivity) {
+    public static void setActivity(Activity ownActivity) {
         activity = new WeakReference<>(ownActivity);
     }
 
     // Runs the runnable on the main thread
-    public static void y(Runnable runnable) {
+    public static void runOnMain(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 public class ActivityScreenShotImageView extends ImageView {
     // Whether the screenshot was taken
-    public boolean h;
+    public boolean screenshotTaken;
 
     public ActivityScreenShotImageView(Context context) {
         super(context);
     }
 
     // Draws the view into this image view
-    public void a(View view) {
+    public void screenshot(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         setImageBitmap(bitmap);

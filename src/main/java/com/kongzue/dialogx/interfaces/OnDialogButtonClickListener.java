@@ -1,0 +1,7 @@
+package com.kongzue.dialogx.interfaces;
+
+import dialog.ConfirmDialog;
+
+public interface OnDialogButtonClickListener<D extends BaseDialog> {
+    void onClick(ConfirmDialog dialog);
+}
