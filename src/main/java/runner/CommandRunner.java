@@ -1,6 +1,7 @@
 package runner;
 
 import android.graphics.Color;
+import android.os.Build;
 
 import binder.ShizukuService;
 
@@ -44,7 +45,11 @@ public final class CommandRunner implements Runnable {
                 activity.shellProcess.waitFor();
                 outputThread.join();
                 errorThread.join();
-                ProcessCompat.destroyForcibly(activity.shellProcess);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    ProcessCompat.destroyForcibly(activity.shellProcess);
+                } else {
+                    activity.shellProcess.destroy();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
