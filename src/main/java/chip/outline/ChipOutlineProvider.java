@@ -1,8 +1,8 @@
 package chip.outline;
 
 import android.annotation.TargetApi;
-import android.os.Build;
 import android.graphics.Outline;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
